@@ -105,6 +105,7 @@ public class SubMenuActivity extends AppCompatActivity implements View.OnClickLi
                     intent.putExtra(AppConstants.MENUID_KEY, menuDetails.get(position).getId());
                     startActivity(intent);
                 } else if (menuDetails.get(position).getType() == 5) {
+                    fromSide = true;
                     // The "audio:" prefix is always added here, so the audio check below always
                     // matches and the item is always sent as "AUDIO".
                     String mURL = "audio:"+menuDetails.get(position).getmURL();
@@ -125,6 +126,7 @@ public class SubMenuActivity extends AppCompatActivity implements View.OnClickLi
                         overridePendingTransition(R.anim.tabs_activity_fade_in, R.anim.tabs_activity_fade_out);
                     }
                 } else if (menuDetails.get(position).getType() == 4){
+                    fromSide = true;
                     Intent intent = new Intent(context, WebViewAcitivity.class);
                     intent.putExtra(AppConstants.MENUID_KEY, menuDetails.get(position).getId());
                     startActivity(intent);
@@ -239,8 +241,8 @@ public class SubMenuActivity extends AppCompatActivity implements View.OnClickLi
         final int width = size.x;
         int height = size.y;
         // isPause is false on the first resume after onCreate, so this block runs only when
-        // returning from another screen. A return from the side menu skips it once, because no
-        // breadcrumb was pushed for that screen.
+        // returning from another screen. A return from the side menu, a page or the media player
+        // skips it once, because no breadcrumb was pushed for that screen.
         if (isPause && !fromSide) {
             menu_name_animate.setX(animateX);
             menu_name_animate.setTranslationX(animateX);
@@ -260,9 +262,10 @@ public class SubMenuActivity extends AppCompatActivity implements View.OnClickLi
             });
             menuListView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.left_to_right));
             if (AppConstants.bradcumsList.size() > 1) {
+                menuName.setText("");
                 for (int i = 0; i < AppConstants.bradcumsList.size() - 1; i++) {
                     if (menuName.getText().toString() != null && !menuName.getText().toString().isEmpty()) {
-                        menuName.setText( " > " + menuName.getText().toString() + " > " + AppConstants.bradcumsList.get(i));
+                        menuName.setText(menuName.getText().toString() + " > " + AppConstants.bradcumsList.get(i));
                     } else {
                         menuName.setText( "> " + AppConstants.bradcumsList.get(i));
                     }
