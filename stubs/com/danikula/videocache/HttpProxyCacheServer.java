@@ -6,6 +6,7 @@ package com.danikula.videocache;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +27,9 @@ public class HttpProxyCacheServer {
     private final Set<String> fetching = Collections.synchronizedSet(new HashSet<String>());
 
     public HttpProxyCacheServer(Context context) {
-        cacheDir = new File(context.getExternalCacheDir(), "video-cache");
+        // The app's cache folder on the primary external storage, where the storage screen looks.
+        cacheDir = new File(Environment.getExternalStorageDirectory(),
+                "Android/data/" + context.getPackageName() + "/cache/video-cache");
     }
 
     public String getProxyUrl(final String url) {

@@ -186,6 +186,9 @@ public class DownloadedListActivity extends AppCompatActivity implements Recycle
             String fname = cartList.get(viewHolder.getAdapterPosition()).getName();
             getFilesDir();
             File vie_file = new File(Environment.getExternalStorageDirectory().toString() + "/Android/data/" + getPackageName() + "/cache/video-cache", "" + fname);
+            if (!vie_file.exists()) {
+                vie_file = new File(Environment.getExternalStorageDirectory().toString() + "/Android/data/" + getPackageName() + "/cache/audio-cache", "" + fname);
+            }
             boolean deleted = vie_file.delete();
             Toast.makeText(context, "deleted==" + deleted, Toast.LENGTH_SHORT).show();
 

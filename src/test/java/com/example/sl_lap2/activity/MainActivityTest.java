@@ -1,6 +1,10 @@
 package com.example.sl_lap2.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.VideoView;
 
 import com.example.sl_lap2.gradientdemoapp.R;
 import com.example.sl_lap2.utility.AppConstants;
@@ -11,14 +15,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    private static final String WELCOME_VIDEO = "https://videos.example/v5Appfiles/v5%20welcome%20april%202020.mp4";
 
     @Before
     public void clearBreadcrumbs() {
@@ -50,5 +62,44 @@ public class MainActivityTest {
                 clickAndGetStarted(activity, R.id.challenge_txt).getComponent().getClassName());
         assertEquals(SideMenuActivity.class.getName(),
                 clickAndGetStarted(activity, R.id.nav_btn).getComponent().getClassName());
+    }
+
+    @Test
+    public void welcomeVideoStreamsInTheOverlayAndCloseHidesIt() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.web_link_tv).performClick();
+        View overlay = activity.findViewById(R.id.video_rl);
+        View buffering = activity.findViewById(R.id.buffering_msg);
+        VideoView videoView = activity.findViewById(R.id.html_video_view);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals(WELCOME_VIDEO, shadowOf(videoView).getVideoURIString());
+        assertEquals(View.VISIBLE, buffering.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        assertEquals(View.INVISIBLE, buffering.getVisibility());
+
+        shadowOf(videoView).getOnPreparedListener().onPrepared(null);
+        assertEquals(View.GONE, buffering.getVisibility());
+        assertTrue(videoView.isPlaying());
+        activity.findViewById(R.id.close_btn).performClick();
+        assertEquals(View.GONE, overlay.getVisibility());
+        assertFalse(videoView.isPlaying());
+    }
+
+    @Test
+    public void offlineWelcomeVideoWaitsBehindTheNoConnectionDialog() {
+        ChallengeWebViewActivityTest.setOnline(false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.web_link_tv).performClick();
+        VideoView videoView = activity.findViewById(R.id.html_video_view);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_tv).performClick();
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(videoView).getVideoURIString());
+
+        ChallengeWebViewActivityTest.setOnline(true);
+        dialog.findViewById(R.id.btn_tv).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(WELCOME_VIDEO, shadowOf(videoView).getVideoURIString());
     }
 }
