@@ -70,11 +70,11 @@ public class HtmlListActivity extends AppCompatActivity implements View.OnClickL
         int identyBradcumsPos = identyBradcumsList.size() - 1;
         // The last breadcrumb is the current menu and is the part that slides in.
         menu_name_animate.setText(" > " + (String) identyBradcumsList.get(identyBradcumsPos));
-        // Earlier breadcrumbs go into menuName. For ["A","B","C"] it ends as " > > A > B" and the
+        // Earlier breadcrumbs go into menuName. For ["A","B","C"] it ends as "> A > B" and the
         // animated text is " > C".
         for (int i = 0; i < identyBradcumsList.size() - 1; i++) {
             if (menuName.getText().toString() != null && !menuName.getText().toString().isEmpty()) {
-                menuName.setText(" > " + menuName.getText().toString() + " > " + (String) identyBradcumsList.get(i));
+                menuName.setText(menuName.getText().toString() + " > " + (String) identyBradcumsList.get(i));
             } else {
                 menuName.setText("> " + (String) identyBradcumsList.get(i));
             }

@@ -115,9 +115,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // midnight and the difference counts whole calendar days.
                 Date currentDate = sdf.parse(sdf.format(Calendar.getInstance().getTime()));
                 long diff = differenceDate(date1, currentDate);
-                // The dialog needs a launch on exactly day 15; the show_dialog flag limits it to
-                // one showing.
-                if (diff == 15)
+                // The first launch on day 15 or later shows the dialog; the show_dialog flag limits
+                // it to one showing.
+                if (diff >= 15)
                 {
                     if (!Utils.getBoolean(mContext, "show_dialog")) {
                         Utils.putBoolean(mContext, "show_dialog", true);
@@ -271,8 +271,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 //Creating MediaController
                 MediaController mediaController = new MediaController(this);
                 mediaController.setAnchorView(mVideoView);
-                // This listener only hides the overlay; downloadPlayVideo installs its own
-                // completion listener that finishes the activity, replacing this one once it runs.
+                // When the video ends, playback stops and the overlay hides.
                 mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
@@ -547,14 +546,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // hidden then.
                 buffering_msg.setVisibility(View.GONE);
                 mVideoView.start();
-            }
-        });
-
-        // Replaces the listener set in onClick: when this video ends the whole activity finishes.
-        mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                MainActivity.this.finish();
             }
         });
     }

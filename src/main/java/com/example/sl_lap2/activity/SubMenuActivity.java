@@ -106,9 +106,8 @@ public class SubMenuActivity extends AppCompatActivity implements View.OnClickLi
                     startActivity(intent);
                 } else if (menuDetails.get(position).getType() == 5) {
                     fromSide = true;
-                    // The "audio:" prefix is always added here, so the audio check below always
-                    // matches and the item is always sent as "AUDIO".
-                    String mURL = "audio:"+menuDetails.get(position).getmURL();
+                    // mURL carries its own "audio:" or "video:" prefix.
+                    String mURL = menuDetails.get(position).getmURL();
                     Intent videoIntent = new Intent(getApplicationContext(), VideoViewActivity.class);
                     if (mURL.startsWith("video:") || mURL.startsWith("audio:")) {
                         if (mURL.startsWith("audio:")) {

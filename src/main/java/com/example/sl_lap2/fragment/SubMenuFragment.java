@@ -101,8 +101,8 @@ public class SubMenuFragment extends Fragment implements View.OnClickListener{
 
             // Stops one short of the end because the last entry is already shown above.
             for (int i=0;i<bradcumsList.size()-1;i++){
-                // menuName is not changed inside this loop, so every entry gets the same prefix.
-                if (menuName.getText().toString()==null || menuName.getText().toString().isEmpty()){
+                // The first crumb takes "> ", the later ones " > ".
+                if (arrayList.isEmpty()){
                     arrayList.add("> "+bradcumsList.get(i));
                 }else {
                     arrayList.add(" > "+bradcumsList.get(i));
@@ -364,7 +364,7 @@ public class SubMenuFragment extends Fragment implements View.OnClickListener{
 
     /**
      * Joins the earlier breadcrumbs into one string and makes each segment clickable. For example,
-     * "> A" and "> B" become "> A> B" with spans [0,3) and [3,6).
+     * "> A" and " > B" become "> A > B" with spans [0,3) and [3,7).
      */
     private void setClickableSpan(){
         String list="";

@@ -1,6 +1,7 @@
 package com.example.sl_lap2.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -8,18 +9,23 @@ import android.widget.VideoView;
 
 import com.example.sl_lap2.gradientdemoapp.R;
 import com.example.sl_lap2.utility.AppConstants;
+import com.example.sl_lap2.utility.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 
 import java.util.Arrays;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,6 +70,51 @@ public class MainActivityTest {
                 clickAndGetStarted(activity, R.id.nav_btn).getComponent().getClassName());
     }
 
+    private static String daysAgo(int days) {
+        return new SimpleDateFormat("dd/MM/yyyy").format(new Date(System.currentTimeMillis() - days * 86400000L));
+    }
+
+    @Test
+    public void rateUsShowsOnceOnTheFirstLaunchFifteenOrMoreDaysAfterTheFirst() {
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(MainActivity.getCurrentDate(), Utils.getString(context, "first_launch_date"));
+        Utils.putString(context, "first_launch_date", daysAgo(14));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        Utils.putString(context, "first_launch_date", daysAgo(20));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog rateUs = ShadowDialog.getLatestDialog();
+        assertTrue(rateUs.isShowing());
+        rateUs.findViewById(R.id.close_tv).performClick();
+        Dialog thanks = ShadowDialog.getLatestDialog();
+        assertFalse(rateUs.isShowing());
+        assertTrue(thanks != rateUs && thanks.isShowing() && thanks.findViewById(R.id.close_tv) == null);
+        thanks.findViewById(R.id.ok_tv).performClick();
+        assertFalse(thanks.isShowing());
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void rateUsOkOpensTheStoreOrToastsWithoutOne() {
+        Context context = RuntimeEnvironment.getApplication();
+        Utils.putBoolean(context, "is_first_launch", true);
+        Utils.putString(context, "first_launch_date", daysAgo(16));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        assertEquals("market://details?id=" + activity.getPackageName(),
+                shadowOf(activity).getNextStartedActivity().getDataString());
+
+        Utils.putBoolean(context, "show_dialog", false);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void welcomeVideoStreamsInTheOverlayAndCloseHidesIt() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -80,6 +131,13 @@ public class MainActivityTest {
         shadowOf(videoView).getOnPreparedListener().onPrepared(null);
         assertEquals(View.GONE, buffering.getVisibility());
         assertTrue(videoView.isPlaying());
+        // The end of the video hides the overlay and leaves the main screen open.
+        shadowOf(videoView).getOnCompletionListener().onCompletion(null);
+        assertEquals(View.GONE, overlay.getVisibility());
+        assertFalse(activity.isFinishing());
+
+        activity.findViewById(R.id.web_link_tv).performClick();
+        assertEquals(View.VISIBLE, overlay.getVisibility());
         activity.findViewById(R.id.close_btn).performClick();
         assertEquals(View.GONE, overlay.getVisibility());
         assertFalse(videoView.isPlaying());

@@ -95,8 +95,11 @@ public class MenuBrowsingTest {
         assertEquals(2, activity.getSupportFragmentManager().getBackStackEntryCount());
 
         TextView menuName = level3.getView().findViewById(R.id.menu_name);
-        ClickableSpan[] crumbs = ((Spanned) menuName.getText()).getSpans(0, menuName.length(), ClickableSpan.class);
+        assertEquals("> EXPLORE > Everyday Mindfulness", menuName.getText().toString());
+        Spanned spanned = (Spanned) menuName.getText();
+        ClickableSpan[] crumbs = spanned.getSpans(0, menuName.length(), ClickableSpan.class);
         assertEquals(2, crumbs.length);
+        assertEquals(" > Everyday Mindfulness", spanned.subSequence(spanned.getSpanStart(crumbs[1]), spanned.getSpanEnd(crumbs[1])).toString());
         crumbs[0].onClick(menuName);
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals(Collections.singletonList("EXPLORE"), AppConstants.bradcumsList);
@@ -151,12 +154,15 @@ public class MenuBrowsingTest {
         assertTrue(meditate instanceof HtmlListFragment);
         assertEquals(Arrays.asList("Five Minute Breathing", "Body Scan", "Loving Kindness"), titles(list(meditate)));
 
+        AppConstants.bradcumsList.clear();
         HtmlListActivity htmlListActivity = Robolectric.buildActivity(HtmlListActivity.class,
-                menuIntent(42, "READ", "Short Reads")).setup().get();
+                menuIntent(112, "EXPLORE", "Everyday Mindfulness", "Mindful Walking")).setup().get();
+        assertEquals("> EXPLORE > Everyday Mindfulness",
+                ((TextView) htmlListActivity.findViewById(R.id.menu_name)).getText().toString());
         ListView listView = htmlListActivity.findViewById(R.id.menu_list);
-        assertEquals(Arrays.asList("The Present Moment", "Letting Go"), titles(listView));
+        assertEquals(Arrays.asList("Walking Slowly"), titles(listView));
         shadowOf(listView).performItemClick(0);
-        assertEquals(421, shadowOf(htmlListActivity).getNextStartedActivity().getIntExtra(AppConstants.MENUID_KEY, 0));
+        assertEquals(1121, shadowOf(htmlListActivity).getNextStartedActivity().getIntExtra(AppConstants.MENUID_KEY, 0));
     }
 
     @Test
@@ -197,6 +203,17 @@ public class MenuBrowsingTest {
             controller.pause().resume();
             assertEquals(Arrays.asList("EXPLORE", "Everyday Mindfulness"), AppConstants.bradcumsList);
             assertEquals("> EXPLORE", menuName.getText().toString());
+        }
+        String[][] media = {{"AUDIO", "https://calm-studio.example/media/morning-reflection.mp3"},
+                {"VIDEO", "https://calm-studio.example/media/evening-wind-down.mp4"}};
+        for (int i = 0; i < 2; i++) {
+            shadowOf(listView).performItemClick(3 + i);
+            Intent player = shadowOf(activity).getNextStartedActivity();
+            assertEquals(VideoViewActivity.class.getName(), player.getComponent().getClassName());
+            assertEquals(media[i][0], player.getStringExtra("KEY_VIDEO_TYPE"));
+            assertEquals(media[i][1], player.getStringExtra("KEY_VIDEO_URL"));
+            controller.pause().resume();
+            assertEquals(Arrays.asList("EXPLORE", "Everyday Mindfulness"), AppConstants.bradcumsList);
         }
         activity.findViewById(R.id.nav_btn).performClick();
         assertEquals(SideMenuActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
