@@ -105,7 +105,6 @@ public class SubMenuActivity extends AppCompatActivity implements View.OnClickLi
                     intent.putExtra(AppConstants.MENUID_KEY, menuDetails.get(position).getId());
                     startActivity(intent);
                 } else if (menuDetails.get(position).getType() == 5) {
-                    fromSide = true;
                     // mURL carries its own "audio:" or "video:" prefix.
                     String mURL = menuDetails.get(position).getmURL();
                     Intent videoIntent = new Intent(getApplicationContext(), VideoViewActivity.class);
@@ -121,6 +120,7 @@ public class SubMenuActivity extends AppCompatActivity implements View.OnClickLi
                         videoIntent.putExtra("KEY_VIDEO_URI", "");
                         videoIntent.putExtra("KEY_VIDEO_URL", videoUrl);
                         videoIntent.putExtra("KEY_VIDEO_NAME", mediaPath[1]);
+                        fromSide = true;
                         startActivity(videoIntent);
                         overridePendingTransition(R.anim.tabs_activity_fade_in, R.anim.tabs_activity_fade_out);
                     }
