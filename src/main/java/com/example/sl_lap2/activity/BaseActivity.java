@@ -149,4 +149,11 @@ public class BaseActivity extends AppCompatActivity  {
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // However the screen closes, the self-reposting background chain ends with it.
+        mHandler.removeCallbacks(mRunnable);
+    }
 }

@@ -96,6 +96,7 @@ public class ChallengeWebViewActivity extends AppCompatActivity implements View.
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                progressDialog.dismiss();
             }
         });
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -84,7 +84,7 @@ public class DownloadedListActivity extends AppCompatActivity implements Recycle
             for (int j = 0; j < audio_file.length; j++) {
                 Item item = new Item();
                 item.setName("" + audio_file[j].getName());
-                item.setThumbnail(path + "/" + audio_file[j].getName());
+                item.setThumbnail(audio_path + "/" + audio_file[j].getName());
                 // Integer division truncates to whole megabytes. 1,572,864 bytes gives 1, shown as
                 // "1.0", and any file under 1 MiB shows "0.0".
                 long file_size = audio_file[j].length() / 1024 / 1024;
@@ -108,7 +108,7 @@ public class DownloadedListActivity extends AppCompatActivity implements Recycle
                     cartList.add(item);
                     Log.d("Files", "FileName:" + video_file[i].getName());
                 }
-            } else {
+            } else if (cartList.size() == 0) {
                 rl_view.setVisibility(View.GONE);
                 empty_list_tv.setVisibility(View.VISIBLE);
             }
@@ -153,7 +153,9 @@ public class DownloadedListActivity extends AppCompatActivity implements Recycle
                     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
                     recyclerView.setLayoutManager(mLayoutManager);
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
-                    recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL));
+                    if (recyclerView.getItemDecorationCount() == 0) {
+                        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
+                    }
                     recyclerView.setAdapter(mAdapter);
                 }
             }
@@ -162,7 +164,7 @@ public class DownloadedListActivity extends AppCompatActivity implements Recycle
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(mAdapter);
         // Swipe left only; 0 means no drag directions.
         ItemTouchHelper.SimpleCallback itemTouchHelperCallback = new RecyclerItemTouchHelper(0, ItemTouchHelper.LEFT, DownloadedListActivity.this);

@@ -216,6 +216,13 @@ public class HtmlListActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The back and logo buttons finish without onBackPressed, so the chain also ends here.
+        mHandler.removeCallbacks(mRunnable);
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
 

@@ -176,6 +176,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 AppConstants.bradcumsList.remove(AppConstants.bradcumsList.size() -1);
             }
         }
+        // onPause stopped the welcome video; an overlay still open streams it again.
+        if (mVideoView != null && video_rl.getVisibility() == View.VISIBLE && Utils.hasInternetConnection(mContext)) {
+            downloadPlayVideo();
+        }
     }
 
     @Override
@@ -185,6 +189,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (player != null) {
             player.stop();
         }
+        handler.removeCallbacks(runnable);
         if (mVideoView != null) {
             mVideoView.stopPlayback();
             mVideoView.setMediaController(null);
@@ -284,7 +289,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 });
                 // setAnchorView above builds the controller's child views, so styling has to come
-                // after it; downloadPlayVideo later sets a new, unstyled controller in its place.
+                // after it; downloadPlayVideo later sets a new controller, styled the same way.
                 styleMediaController(mediaController);
                 mVideoView.setMediaController(mediaController);
                 if (Utils.hasInternetConnection(mContext)) {
@@ -413,6 +418,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mRunnable);
         if (player != null) {
             player.stop();
         }
@@ -477,6 +483,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     // blink the buffering message while the video loads
     private void blink() {
+        // A blink still running from an earlier start is stopped before this one replaces it.
+        handler.removeCallbacks(runnable);
         runnable = new Runnable() {
             @Override
             public void run() {
@@ -509,8 +517,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 });
                     }
                 }
-                // The runnable reposts itself every 1400 ms, 400 ms longer than each 1000 ms fade;
-                // only handler.removeCallbacks with this runnable ends the loop.
+                // The runnable reposts itself every 1400 ms, 400 ms longer than each 1000 ms fade,
+                // until the video is prepared, closed or paused.
                 handler.postDelayed(runnable, 1400);
             }
         };
@@ -525,6 +533,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             MediaController mediaController = new MediaController(this);
             mediaController.setAnchorView(mVideoView);
+            styleMediaController(mediaController);
 
             //Getting the video uri
             Uri videoUri = Uri.parse(checkVideoUrl);
@@ -543,8 +552,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 // Playback starts only once the stream is prepared, and the buffering message is
-                // hidden then.
+                // hidden and stops blinking then.
                 buffering_msg.setVisibility(View.GONE);
+                handler.removeCallbacks(runnable);
                 mVideoView.start();
             }
         });

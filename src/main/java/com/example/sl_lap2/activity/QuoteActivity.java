@@ -58,8 +58,11 @@ public class QuoteActivity extends AppCompatActivity implements View.OnClickList
             }
         };
 
-        // MainActivity opens automatically after 8 s unless skipped or paused.
-        handler.postDelayed(runnable, 8000L);
+        // MainActivity opens automatically after 8 s unless skipped or paused; a splash paused
+        // before leaving stays paused until Resume is pressed.
+        if (pause_btn.getText().toString().equalsIgnoreCase(getString(R.string.pause_txt))) {
+            handler.postDelayed(runnable, 8000L);
+        }
     }
 
     public void startNextActivity() {

@@ -51,6 +51,7 @@ public class SubMenuActivity extends AppCompatActivity implements View.OnClickLi
     private boolean isPause;
     private float animateX;
     private boolean fromSide;
+    private int ownBradcumsSize;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +67,7 @@ public class SubMenuActivity extends AppCompatActivity implements View.OnClickLi
         setClickListener();
         animateBackground();
         int size = AppConstants.bradcumsList.size();
+        ownBradcumsSize = size;
         // bradcumsList must not be empty here. Its last entry is this screen's title, and the
         // earlier entries are joined into menuName below.
         menu_name_animate.setText( " > " + AppConstants.bradcumsList.get(size - 1));
@@ -114,8 +116,9 @@ public class SubMenuActivity extends AppCompatActivity implements View.OnClickLi
                         } else {
                             videoIntent.putExtra("KEY_VIDEO_TYPE", "VIDEO");
                         }
-                        String[] mediaPath = mURL.split(":");
-                        String videoUrl = mediaPath[1] + ":" + mediaPath[2];
+                        // Only the first colon ends the prefix; the rest, ports included, is the URL.
+                        String[] mediaPath = mURL.split(":", 2);
+                        String videoUrl = mediaPath[1];
                         videoIntent.putExtra("KEY_PATH_TYPE", "");
                         videoIntent.putExtra("KEY_VIDEO_URI", "");
                         videoIntent.putExtra("KEY_VIDEO_URL", videoUrl);
@@ -240,8 +243,8 @@ public class SubMenuActivity extends AppCompatActivity implements View.OnClickLi
         final int width = size.x;
         int height = size.y;
         // isPause is false on the first resume after onCreate, so this block runs only when
-        // returning from another screen. A return from the side menu, a page or the media player
-        // skips it once, because no breadcrumb was pushed for that screen.
+        // returning from a child screen that pushed a breadcrumb. A return from the side menu, a
+        // page or the media player skips it once, because no breadcrumb was pushed for that screen.
         if (isPause && !fromSide) {
             menu_name_animate.setX(animateX);
             menu_name_animate.setTranslationX(animateX);
@@ -287,7 +290,16 @@ public class SubMenuActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onPause() {
         super.onPause();
-        isPause = true;
+        // Only a child that pushed its breadcrumb leaves one for onResume to pop; leaving the app
+        // pushes none.
+        isPause = AppConstants.bradcumsList.size() > ownBradcumsSize;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The back and logo buttons finish without onBackPressed, so the chain also ends here.
+        mHandler.removeCallbacks(mRunnable);
     }
 
     /**

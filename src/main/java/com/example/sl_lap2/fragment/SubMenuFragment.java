@@ -165,9 +165,9 @@ public class SubMenuFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onPause() {
         super.onPause();
-        // Marks that this instance has been covered. The first onResume after creation therefore
-        // never slides a title out.
-        isPause = true;
+        // Marks that this instance has been replaced by a child fragment, whose breadcrumb the next
+        // onResume pops. Leaving the app pauses it without removing it, so nothing is popped then.
+        isPause = isRemoving();
     }
 
     @Override
@@ -376,13 +376,14 @@ public class SubMenuFragment extends Fragment implements View.OnClickListener{
 
         Spannable wordtoSpan = new SpannableString(list);
 
+        int start = 0;
         for (int i=0;i<arrayList.size();i++){
             String s = arrayList.get(i);
             int len = s.length();
-            // indexOf finds the first match. If two segments are equal, both spans land on the
-            // first one.
-            int start = wordtoSpan.toString().indexOf(s);
+            // Segments follow one another, so each starts where the one before it ended, even
+            // when two of them read the same.
             wordtoSpan.setSpan(new MyClickableSpan(s,i), start, start+len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            start += len;
         }
 
         menuName.setLinksClickable(true);

@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -82,6 +84,9 @@ public class ChallengeWebViewActivityTest {
         Dialog closedRetry = ShadowDialog.getLatestDialog();
         closedRetry.findViewById(R.id.close_iv).performClick();
         assertFalse(closedRetry.isShowing());
+        // The spinner shown under it goes too, so the screen's buttons can be reached.
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        assertFalse(shown.get(shown.size() - 2).isShowing());
         assertNull(shadowOf((WebView) closed.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.VideoView;
 
@@ -117,7 +118,8 @@ public class MainActivityTest {
 
     @Test
     public void welcomeVideoStreamsInTheOverlayAndCloseHidesIt() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         activity.findViewById(R.id.web_link_tv).performClick();
         View overlay = activity.findViewById(R.id.video_rl);
         View buffering = activity.findViewById(R.id.buffering_msg);
@@ -130,6 +132,17 @@ public class MainActivityTest {
 
         shadowOf(videoView).getOnPreparedListener().onPrepared(null);
         assertEquals(View.GONE, buffering.getVisibility());
+        assertTrue(videoView.isPlaying());
+        // Once playing, the buffering message stops blinking: nothing is due before the 50 s fade.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis()
+                > SystemClock.uptimeMillis() + 1400);
+        // Leaving the app stops the video; coming back streams it again in the open overlay.
+        controller.pause();
+        assertFalse(videoView.isPlaying());
+        controller.resume();
+        assertEquals(View.VISIBLE, buffering.getVisibility());
+        shadowOf(videoView).getOnPreparedListener().onPrepared(null);
         assertTrue(videoView.isPlaying());
         // The end of the video hides the overlay and leaves the main screen open.
         shadowOf(videoView).getOnCompletionListener().onCompletion(null);

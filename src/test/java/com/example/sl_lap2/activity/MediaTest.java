@@ -127,6 +127,13 @@ public class MediaTest {
         assertEquals(View.VISIBLE, empty.findViewById(R.id.empty_list_tv).getVisibility());
         empty.findViewById(R.id.back_btn_layout).performClick();
         assertTrue(empty.isFinishing());
+
+        // An empty video folder does not hide the audio files.
+        cachedFile("audio-cache", "c.mp3", 10);
+        DownloadedListActivity audioOnly = Robolectric.buildActivity(DownloadedListActivity.class).setup().get();
+        assertEquals(1, listShown(audioOnly).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, audioOnly.findViewById(R.id.rl_view).getVisibility());
+        assertEquals(View.GONE, audioOnly.findViewById(R.id.empty_list_tv).getVisibility());
     }
 
     @Test

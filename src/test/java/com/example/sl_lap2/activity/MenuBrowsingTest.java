@@ -1,10 +1,12 @@
 package com.example.sl_lap2.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.example.sl_lap2.gradientdemoapp.R;
 import com.example.sl_lap2.modle.ListDetail;
 import com.example.sl_lap2.modle.MenuDetail;
 import com.example.sl_lap2.utility.AppConstants;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,10 +28,12 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +86,9 @@ public class MenuBrowsingTest {
 
     @Test
     public void exploreOpensDeeperLevelsAndAnEarlierBreadcrumbJumpsBack() {
-        BaseActivity activity = openBase(1, "EXPLORE");
+        ActivityController<BaseActivity> controller =
+                Robolectric.buildActivity(BaseActivity.class, menuIntent(1, "EXPLORE")).setup();
+        BaseActivity activity = controller.get();
         assertEquals(Arrays.asList("Everyday Mindfulness", "Breathing Practices", "What Is Mindfulness"),
                 titles(list(shownFragment(activity))));
 
@@ -93,6 +100,9 @@ public class MenuBrowsingTest {
         assertEquals(Arrays.asList("Short Desk Breaks"), titles(list(level3)));
         assertEquals(Arrays.asList("EXPLORE", "Everyday Mindfulness", "At Work"), AppConstants.bradcumsList);
         assertEquals(2, activity.getSupportFragmentManager().getBackStackEntryCount());
+        // Leaving the app and coming back pops no breadcrumb.
+        controller.pause().stop().restart().start().resume();
+        assertEquals(Arrays.asList("EXPLORE", "Everyday Mindfulness", "At Work"), AppConstants.bradcumsList);
 
         TextView menuName = level3.getView().findViewById(R.id.menu_name);
         assertEquals("> EXPLORE > Everyday Mindfulness", menuName.getText().toString());
@@ -186,11 +196,15 @@ public class MenuBrowsingTest {
 
     @Test
     public void subMenuScreensOpenTheScreenOfEachTypeAndKeepTheirBreadcrumbs() {
+        AppConstants.menuDetails.add(new Gson().fromJson("{\"id\": 116, \"parentId\": 11, \"type\": 5, \"title\": \"Port\","
+                + " \"mURL\": \"video:https://calm-studio.example:8443/media/port.mp4\"}", MenuDetail.class));
         ActivityController<SubMenuActivity> controller = Robolectric.buildActivity(SubMenuActivity.class,
                 menuIntent(11, "EXPLORE", "Everyday Mindfulness")).setup();
         SubMenuActivity activity = controller.get();
         TextView menuName = activity.findViewById(R.id.menu_name);
         assertEquals("> EXPLORE", menuName.getText().toString());
+        controller.pause().stop().restart().start().resume();
+        assertEquals(Arrays.asList("EXPLORE", "Everyday Mindfulness"), AppConstants.bradcumsList);
         ListView listView = activity.findViewById(R.id.menu_list);
         String[] screens = {SubMenuActivity.class.getName(), HtmlListActivity.class.getName(), WebViewAcitivity.class.getName()};
         int[] ids = {111, 112, 113};
@@ -205,8 +219,9 @@ public class MenuBrowsingTest {
             assertEquals("> EXPLORE", menuName.getText().toString());
         }
         String[][] media = {{"AUDIO", "https://calm-studio.example/media/morning-reflection.mp3"},
-                {"VIDEO", "https://calm-studio.example/media/evening-wind-down.mp4"}};
-        for (int i = 0; i < 2; i++) {
+                {"VIDEO", "https://calm-studio.example/media/evening-wind-down.mp4"},
+                {"VIDEO", "https://calm-studio.example:8443/media/port.mp4"}};
+        for (int i = 0; i < 3; i++) {
             shadowOf(listView).performItemClick(3 + i);
             Intent player = shadowOf(activity).getNextStartedActivity();
             assertEquals(VideoViewActivity.class.getName(), player.getComponent().getClassName());
@@ -227,5 +242,27 @@ public class MenuBrowsingTest {
         assertEquals(MainActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
         assertTrue(AppConstants.bradcumsList.isEmpty());
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void backgroundsStopFadingOnceTheirScreenCloses() {
+        ActivityController<?>[] screens = {
+                Robolectric.buildActivity(BaseActivity.class, menuIntent(1, "EXPLORE")),
+                Robolectric.buildActivity(SubMenuActivity.class, menuIntent(11, "Everyday Mindfulness")),
+                Robolectric.buildActivity(HtmlListActivity.class, menuIntent(112, "Mindful Walking")),
+                Robolectric.buildActivity(MainActivity.class)};
+        int[] backgrounds = {R.id.main_layout, R.id.main_ll, R.id.main_ll, R.id.main_box};
+        for (int i = 0; i < screens.length; i++) {
+            android.app.Activity activity = (android.app.Activity) screens[i].setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View background = activity.findViewById(backgrounds[i]);
+            if (i < 3) {
+                activity.findViewById(R.id.back_btn).performClick();
+            }
+            screens[i].pause().stop().destroy();
+            Drawable last = background.getBackground();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            assertSame(last, background.getBackground());
+        }
     }
 }

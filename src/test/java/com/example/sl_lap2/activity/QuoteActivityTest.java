@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -48,10 +49,15 @@ public class QuoteActivityTest {
 
     @Test
     public void pauseHoldsTheSplashAndResumeWaitsEightSecondsAgain() {
-        QuoteActivity activity = Robolectric.buildActivity(QuoteActivity.class).setup().get();
+        ActivityController<QuoteActivity> controller = Robolectric.buildActivity(QuoteActivity.class).setup();
+        QuoteActivity activity = controller.get();
         TextView pause = activity.findViewById(R.id.pause_btn);
         pause.performClick();
         assertEquals(activity.getString(R.string.resume_txt), pause.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        // Leaving the app and coming back keeps the splash paused.
+        controller.pause().stop().restart().start().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
@@ -62,5 +68,7 @@ public class QuoteActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
