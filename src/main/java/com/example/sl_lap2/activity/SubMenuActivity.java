@@ -123,12 +123,10 @@ public class SubMenuActivity extends AppCompatActivity implements View.OnClickLi
                         videoIntent.putExtra("KEY_VIDEO_URI", "");
                         videoIntent.putExtra("KEY_VIDEO_URL", videoUrl);
                         videoIntent.putExtra("KEY_VIDEO_NAME", mediaPath[1]);
-                        fromSide = true;
                         startActivity(videoIntent);
                         overridePendingTransition(R.anim.tabs_activity_fade_in, R.anim.tabs_activity_fade_out);
                     }
                 } else if (menuDetails.get(position).getType() == 4){
-                    fromSide = true;
                     Intent intent = new Intent(context, WebViewAcitivity.class);
                     intent.putExtra(AppConstants.MENUID_KEY, menuDetails.get(position).getId());
                     startActivity(intent);
@@ -244,7 +242,7 @@ public class SubMenuActivity extends AppCompatActivity implements View.OnClickLi
         int height = size.y;
         // isPause is false on the first resume after onCreate, so this block runs only when
         // returning from a child screen that pushed a breadcrumb. A return from the side menu, a
-        // page or the media player skips it once, because no breadcrumb was pushed for that screen.
+        // page, the media player or another app skips it, because no breadcrumb was pushed then.
         if (isPause && !fromSide) {
             menu_name_animate.setX(animateX);
             menu_name_animate.setTranslationX(animateX);
