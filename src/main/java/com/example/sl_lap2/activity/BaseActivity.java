@@ -51,7 +51,7 @@ public class BaseActivity extends AppCompatActivity  {
         context=this;
         // A missing extra gives 0, which is treated like any id other than 3.
         menuId=getIntent().getIntExtra(AppConstants.MENUID_KEY,0);
-        linearLayout =  (LinearLayout) findViewById(R.id.main_layout);
+        linearLayout = findViewById(R.id.main_layout);
         animateBackground();
         // Only menu id 3 shows the HTML list; every other id, including the default 0, gets the
         // submenu.

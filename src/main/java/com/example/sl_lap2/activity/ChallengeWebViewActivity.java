@@ -44,10 +44,10 @@ public class ChallengeWebViewActivity extends AppCompatActivity implements View.
         Utils.hideStatusBar(this);
         context = this;
         setContentView(R.layout.challenge_web_view_layout);
-        webView = (WebView) findViewById(R.id.webview);
-        logo_iv = (ImageView) findViewById(R.id.logo_iv);
-        back_btn= (LinearLayout) findViewById(R.id.back_btn);
-        navigateBtn=(ImageView)findViewById(R.id.nav_btn);
+        webView = findViewById(R.id.webview);
+        logo_iv = findViewById(R.id.logo_iv);
+        back_btn= findViewById(R.id.back_btn);
+        navigateBtn=findViewById(R.id.nav_btn);
         setClickListener();
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setBackgroundColor(getResources().getColor(R.color.background));
@@ -78,7 +78,7 @@ public class ChallengeWebViewActivity extends AppCompatActivity implements View.
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.no_connection_dailog_layout);
-        TextView tv_btn=(TextView) dialog.findViewById(R.id.btn_tv);
+        TextView tv_btn=dialog.findViewById(R.id.btn_tv);
         tv_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,7 +91,7 @@ public class ChallengeWebViewActivity extends AppCompatActivity implements View.
                 }
             }
         });
-        ImageView close_iv=(ImageView) dialog.findViewById(R.id.close_iv);
+        ImageView close_iv=dialog.findViewById(R.id.close_iv);
         close_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

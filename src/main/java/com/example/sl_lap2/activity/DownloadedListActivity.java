@@ -48,12 +48,12 @@ public class DownloadedListActivity extends AppCompatActivity implements Recycle
         Utils.hideStatusBar(this);
         setContentView(R.layout.downloaded_list);
         context = this;
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        select_all_tv = (TextView) findViewById(R.id.select_all_tv);
-        empty_list_tv = (TextView) findViewById(R.id.empty_list_tv);
-        backBtn = (LinearLayout) findViewById(R.id.back_btn_layout);
-        rl_view = (RelativeLayout) findViewById(R.id.rl_view);
-        delete_iv = (ImageView) findViewById(R.id.delete_iv);
+        recyclerView = findViewById(R.id.recycler_view);
+        select_all_tv = findViewById(R.id.select_all_tv);
+        empty_list_tv = findViewById(R.id.empty_list_tv);
+        backBtn = findViewById(R.id.back_btn_layout);
+        rl_view = findViewById(R.id.rl_view);
+        delete_iv = findViewById(R.id.delete_iv);
         cartList = new ArrayList<>();
         cartList.clear();
         String root_sd = Environment.getExternalStorageDirectory().toString();

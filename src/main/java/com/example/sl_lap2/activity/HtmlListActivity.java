@@ -112,13 +112,13 @@ public class HtmlListActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void initializeView() {
-        logo_iv = (ImageView) findViewById(R.id.logo_iv);
-        menuListView = (ListView) findViewById(R.id.menu_list);
-        menuName = (TextView) findViewById(R.id.menu_name);
-        linearLayout = (LinearLayout) findViewById(R.id.main_ll);
-        back_btn = (LinearLayout) findViewById(R.id.back_btn);
-        navigateBtn = (ImageView) findViewById(R.id.nav_btn);
-        menu_name_animate = (TextView) findViewById(R.id.menu_name_animate);
+        logo_iv = findViewById(R.id.logo_iv);
+        menuListView = findViewById(R.id.menu_list);
+        menuName = findViewById(R.id.menu_name);
+        linearLayout = findViewById(R.id.main_ll);
+        back_btn = findViewById(R.id.back_btn);
+        navigateBtn = findViewById(R.id.nav_btn);
+        menu_name_animate = findViewById(R.id.menu_name_animate);
     }
 
     private void animateBackground() {

@@ -146,15 +146,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     //initialize
     private void initializeView() {
-        navigateBtn = (ImageView) findViewById(R.id.nav_btn);
-        readText = (TextView) findViewById(R.id.read_txt);
-        meditateNowText = (TextView) findViewById(R.id.meditate_txt);
-        challengesText = (TextView) findViewById(R.id.challenge_txt);
-        exploreText = (TextView) findViewById(R.id.explore_txt);
-        relativeLayout = (RelativeLayout) findViewById(R.id.main_box);
-        web_link_tv = (TextView) findViewById(R.id.web_link_tv);
-        video_rl = (RelativeLayout) findViewById(R.id.video_rl);
-        buffering_msg = (LinearLayout) findViewById(R.id.buffering_msg);
+        navigateBtn = findViewById(R.id.nav_btn);
+        readText = findViewById(R.id.read_txt);
+        meditateNowText = findViewById(R.id.meditate_txt);
+        challengesText = findViewById(R.id.challenge_txt);
+        exploreText = findViewById(R.id.explore_txt);
+        relativeLayout = findViewById(R.id.main_box);
+        web_link_tv = findViewById(R.id.web_link_tv);
+        video_rl = findViewById(R.id.video_rl);
+        buffering_msg = findViewById(R.id.buffering_msg);
     }
 
     private void setClickListener() {
@@ -255,9 +255,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 {
                     requestWritePermission();
                 }
-                mVideoView = (VideoView) findViewById(R.id.html_video_view);
+                mVideoView = findViewById(R.id.html_video_view);
                 mVideoView.setKeepScreenOn(true);
-                ImageButton close_btn = (ImageButton) findViewById(R.id.close_btn);
+                ImageButton close_btn = findViewById(R.id.close_btn);
                 // Closing also stops the blink loop and hides the buffering message before hiding
                 // the overlay.
                 close_btn.setOnClickListener(new View.OnClickListener() {

@@ -32,10 +32,10 @@ public class QuoteActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         Utils.hideStatusBar(this);
         setContentView(R.layout.quotescreen);
-        skip_btn = (TextView) findViewById(R.id.skip_btn);
-        pause_btn = (TextView) findViewById(R.id.pause_btn);
-        quote_text = (TextView) findViewById(R.id.quote_text);
-        author_text = (TextView) findViewById(R.id.author_text);
+        skip_btn = findViewById(R.id.skip_btn);
+        pause_btn = findViewById(R.id.pause_btn);
+        quote_text = findViewById(R.id.quote_text);
+        author_text = findViewById(R.id.author_text);
         quote_array = getResources().getStringArray(R.array.quote);
         author_array = getResources().getStringArray(R.array.author_quote);
         Random r = new Random();

@@ -232,52 +232,52 @@ public class SideMenuActivity extends AppCompatActivity implements
     private void initializeView() {
         // The scroll view and close button are not added to labelList, so changeTextViewColor
         // never recolors them.
-        scrollView = (ScrollView) findViewById(R.id.scollview);
-        navigateBtn = (ImageView) findViewById(R.id.nav_btn);
-        intro_tv = (TextView) findViewById(R.id.intro_tv);
+        scrollView = findViewById(R.id.scollview);
+        navigateBtn = findViewById(R.id.nav_btn);
+        intro_tv = findViewById(R.id.intro_tv);
         labelList.add(intro_tv);
-        howToUseThisApp = (TextView) findViewById(R.id.how_to_use_this_app);
+        howToUseThisApp = findViewById(R.id.how_to_use_this_app);
         labelList.add(howToUseThisApp);
-        be_part_of_the_change = (TextView) findViewById(R.id.be_part_of_the_change);
+        be_part_of_the_change = findViewById(R.id.be_part_of_the_change);
         labelList.add(be_part_of_the_change);
-        the_mindfulness_triangle = (TextView) findViewById(R.id.the_mindfulness_triangle);
+        the_mindfulness_triangle = findViewById(R.id.the_mindfulness_triangle);
         labelList.add(the_mindfulness_triangle);
-        for_when_your_mind_says = (TextView) findViewById(R.id.for_when_your_mind_says);
+        for_when_your_mind_says = findViewById(R.id.for_when_your_mind_says);
         labelList.add(for_when_your_mind_says);
-        aboutReuben = (TextView) findViewById(R.id.about_reuben);
+        aboutReuben = findViewById(R.id.about_reuben);
         labelList.add(aboutReuben);
 
-        aboutMindfulCreation = (TextView) findViewById(R.id.about_mindful_creation);
+        aboutMindfulCreation = findViewById(R.id.about_mindful_creation);
         labelList.add(aboutMindfulCreation);
 
-        randomInsights = (TextView) findViewById(R.id.random_insights);
+        randomInsights = findViewById(R.id.random_insights);
         labelList.add(randomInsights);
 
-        randomMeditationTips = (TextView) findViewById(R.id.random_meditation_tips);
+        randomMeditationTips = findViewById(R.id.random_meditation_tips);
         labelList.add(randomMeditationTips);
 
-        tapMe = (TextView) findViewById(R.id.tap_me);
+        tapMe = findViewById(R.id.tap_me);
         labelList.add(tapMe);
-        shareWithFriends = (TextView) findViewById(R.id.share_with_friend);
+        shareWithFriends = findViewById(R.id.share_with_friend);
         labelList.add(shareWithFriends);
 
-        signUp = (TextView) findViewById(R.id.sign_up);
+        signUp = findViewById(R.id.sign_up);
         labelList.add(signUp);
-        ourApps = (TextView) findViewById(R.id.our_apps);
+        ourApps = findViewById(R.id.our_apps);
         labelList.add(ourApps);
 
-        thankYou = (TextView) findViewById(R.id.thank_you);
+        thankYou = findViewById(R.id.thank_you);
         labelList.add(thankYou);
-        privacyPolicy = (TextView) findViewById(R.id.privacy_policy);
+        privacyPolicy = findViewById(R.id.privacy_policy);
         labelList.add(privacyPolicy);
 
-        terms_n_conditions = (TextView) findViewById(R.id.terms_n_conditions);
+        terms_n_conditions = findViewById(R.id.terms_n_conditions);
         labelList.add(terms_n_conditions);
-        disclaimer = (TextView) findViewById(R.id.disclaimer);
+        disclaimer = findViewById(R.id.disclaimer);
         labelList.add(disclaimer);
-        manage_storage_tv = (TextView) findViewById(R.id.manage_storage_tv);
+        manage_storage_tv = findViewById(R.id.manage_storage_tv);
         labelList.add(manage_storage_tv);
-        psychologyInfluences = (TextView) findViewById(R.id.psychology_influence);
+        psychologyInfluences = findViewById(R.id.psychology_influence);
         labelList.add(psychologyInfluences);
     }
 

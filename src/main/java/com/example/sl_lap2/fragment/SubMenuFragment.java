@@ -277,10 +277,10 @@ public class SubMenuFragment extends Fragment implements View.OnClickListener{
         // fragment replaces their click listeners with its own.
         logo_iv = getActivity().findViewById(R.id.logo_iv);
         navigateBtn = getActivity().findViewById(R.id.nav_btn);
-        menuListView = (ListView)view.findViewById(R.id.menu_list);
-        menuName = (TextView)view.findViewById(R.id.menu_name);
-        linearLayout = (LinearLayout)view.findViewById(R.id.main_ll);
-        back_btn = (LinearLayout)view.findViewById(R.id.back_btn);
+        menuListView = view.findViewById(R.id.menu_list);
+        menuName = view.findViewById(R.id.menu_name);
+        linearLayout = view.findViewById(R.id.main_ll);
+        back_btn = view.findViewById(R.id.back_btn);
         menu_name_animate = view.findViewById(R.id.menu_name_animate);
 
         animateX = menu_name_animate.getX();
