@@ -194,8 +194,6 @@ public class DownloadedListActivity extends AppCompatActivity implements Recycle
             boolean deleted = vie_file.delete();
             Toast.makeText(context, "deleted==" + deleted, Toast.LENGTH_SHORT).show();
 
-            final Item deletedItem = cartList.get(viewHolder.getAdapterPosition());
-            final int deletedIndex = viewHolder.getAdapterPosition();
             mAdapter.removeItem(viewHolder.getAdapterPosition());
         }
     }

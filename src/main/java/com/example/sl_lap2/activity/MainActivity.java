@@ -611,8 +611,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .getSystemService(mContext.WINDOW_SERVICE))
                 .getDefaultDisplay()
                 .getMetrics(displayMetrics);
-        Point point = new Point(displayMetrics.widthPixels, displayMetrics.heightPixels);
-        return point;
+        return new Point(displayMetrics.widthPixels, displayMetrics.heightPixels);
     }
 
     private void playVideo() {

@@ -239,7 +239,6 @@ public class SubMenuActivity extends AppCompatActivity implements View.OnClickLi
         Point size = new Point();
         dis.getSize(size);
         final int width = size.x;
-        int height = size.y;
         // isPause is false on the first resume after onCreate, so this block runs only when
         // returning from a child screen that pushed a breadcrumb. A return from the side menu, a
         // page, the media player or another app skips it, because no breadcrumb was pushed then.

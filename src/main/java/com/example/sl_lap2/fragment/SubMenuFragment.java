@@ -177,7 +177,6 @@ public class SubMenuFragment extends Fragment implements View.OnClickListener{
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
-        int height = size.y;
 
 
         // Sliding out animation for menu name
@@ -338,8 +337,7 @@ public class SubMenuFragment extends Fragment implements View.OnClickListener{
 
         drawable = new TransitionDrawable(gradientsArray);
 
-        int transactionTime = mInterval;
-        drawable.startTransition(transactionTime);
+        drawable.startTransition(mInterval);
 
         linearLayout.setBackground(drawable);
 

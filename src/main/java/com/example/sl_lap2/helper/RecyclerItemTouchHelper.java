@@ -3,7 +3,6 @@ package com.example.sl_lap2.helper;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import com.example.sl_lap2.adapter.DownloadedListAdapter;
@@ -40,8 +39,7 @@ public class RecyclerItemTouchHelper extends ItemTouchHelper.SimpleCallback {
                                 int actionState, boolean isCurrentlyActive) {
         final LinearLayout viewForeground = ((DownloadedListAdapter.MyViewHolder)viewHolder).viewForeground;
 
-        final View view = viewForeground;
-        getDefaultUIUtil().onDrawOver(c, recyclerView, view, dX, dY, actionState,
+        getDefaultUIUtil().onDrawOver(c, recyclerView, viewForeground, dX, dY, actionState,
                 isCurrentlyActive);
     }
 
@@ -49,8 +47,7 @@ public class RecyclerItemTouchHelper extends ItemTouchHelper.SimpleCallback {
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         final LinearLayout viewForeground = ((DownloadedListAdapter.MyViewHolder)viewHolder).viewForeground;
 
-        final View view = viewForeground;
-        getDefaultUIUtil().clearView(view) ;
+        getDefaultUIUtil().clearView(viewForeground) ;
     }
 
     @Override
@@ -59,8 +56,7 @@ public class RecyclerItemTouchHelper extends ItemTouchHelper.SimpleCallback {
                             int actionState, boolean isCurrentlyActive) {
         final LinearLayout viewForeground = ((DownloadedListAdapter.MyViewHolder) viewHolder).viewForeground;
 
-        final View view = viewForeground;
-        getDefaultUIUtil().onDraw(c, recyclerView, view, dX, dY,
+        getDefaultUIUtil().onDraw(c, recyclerView, viewForeground, dX, dY,
                 actionState, isCurrentlyActive);
 
     }
