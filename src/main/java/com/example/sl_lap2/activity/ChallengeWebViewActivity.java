@@ -64,7 +64,7 @@ public class ChallengeWebViewActivity extends AppCompatActivity implements View.
         if (Utils.hasInternetConnection(context)) {
             webView.loadUrl("https://linktr.ee/samplecreator");
             webView.clearView();
-            webView.setWebViewClient(new ChallengeWebViewActivity.MyWebClient());
+            webView.setWebViewClient(new MyWebClient());
         }else {
             showConnectionDialog();
         }

@@ -66,17 +66,17 @@ public class HtmlListActivity extends AppCompatActivity implements View.OnClickL
         animateBackground();
         // The breadcrumb list is static and shared. It must be non-empty here, or index -1 throws
         // IndexOutOfBoundsException.
-        final ArrayList identyBradcumsList = AppConstants.bradcumsList;
-        int identyBradcumsPos = identyBradcumsList.size() - 1;
+        final ArrayList<String> bradcumsList = AppConstants.bradcumsList;
+        int lastBradcumPos = bradcumsList.size() - 1;
         // The last breadcrumb is the current menu and is the part that slides in.
-        menu_name_animate.setText(" > " + (String) identyBradcumsList.get(identyBradcumsPos));
+        menu_name_animate.setText(" > " + bradcumsList.get(lastBradcumPos));
         // Earlier breadcrumbs go into menuName. For ["A","B","C"] it ends as "> A > B" and the
         // animated text is " > C".
-        for (int i = 0; i < identyBradcumsList.size() - 1; i++) {
+        for (int i = 0; i < bradcumsList.size() - 1; i++) {
             if (menuName.getText().toString() != null && !menuName.getText().toString().isEmpty()) {
-                menuName.setText(menuName.getText().toString() + " > " + (String) identyBradcumsList.get(i));
+                menuName.setText(menuName.getText().toString() + " > " + bradcumsList.get(i));
             } else {
-                menuName.setText("> " + (String) identyBradcumsList.get(i));
+                menuName.setText("> " + bradcumsList.get(i));
             }
         }
         Animation slideLeftAnimeation = AnimationUtils.loadAnimation(this, R.anim.right_to_left);

@@ -608,7 +608,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected Point getScreenSize() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) mContext
-                .getSystemService(mContext.WINDOW_SERVICE))
+                .getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay()
                 .getMetrics(displayMetrics);
         return new Point(displayMetrics.widthPixels, displayMetrics.heightPixels);

@@ -41,9 +41,9 @@ public class QuoteActivity extends AppCompatActivity implements View.OnClickList
         Random r = new Random();
         // nextInt(20) yields 0 to 19, so both arrays need at least 20 entries; one index pairs
         // each quote with its author.
-        int i1 = r.nextInt(20 - 0) + 0;
-        quote_text.setText(""+quote_array[i1]);
-        author_text.setText(""+author_array[i1]);
+        int quoteIndex = r.nextInt(20);
+        quote_text.setText(""+quote_array[quoteIndex]);
+        author_text.setText(""+author_array[quoteIndex]);
         setClickListener();
         setMenuData();
     }

@@ -209,7 +209,7 @@ public class SubMenuActivity extends AppCompatActivity implements View.OnClickLi
      */
     protected Point getScreenSize() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService(context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
 
         return new Point(displayMetrics.widthPixels, displayMetrics.heightPixels);
     }

@@ -318,7 +318,7 @@ public class SubMenuFragment extends Fragment implements View.OnClickListener{
     protected Point getScreenSize() {
         DisplayMetrics metrics = new DisplayMetrics();
 
-        ((WindowManager) context.getSystemService(context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         return new Point(metrics.widthPixels, metrics.heightPixels);
     }
 

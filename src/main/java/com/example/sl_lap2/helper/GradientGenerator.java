@@ -101,7 +101,7 @@ public class GradientGenerator {
 
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setOrientation(getRandomOrientation());
-        gradientDrawable.setColors(getRandomColorArray());
+        gradientDrawable.setColors(getRotatedColorArray());
         // Every drawable is sized to the Point given to the constructor.
         gradientDrawable.setSize(mGradientSize.x, mGradientSize.y);
         return gradientDrawable;
@@ -112,7 +112,7 @@ public class GradientGenerator {
      * object, so arrays handed out earlier change too. For example, [c1, c2, ..., c3, c2] becomes
      * [c2, c1, c2, ..., c3].
      */
-    protected int[] getRandomColorArray() {
+    protected int[] getRotatedColorArray() {
 
         // rotate the colors one step to the right
         int last = colors[colors.length - 1];
