@@ -141,7 +141,6 @@ public class BaseActivity extends AppCompatActivity  {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        getSupportFragmentManager().getBackStackEntryCount();
         getSupportFragmentManager().popBackStackImmediate();
         // Removing the callbacks stops the chain; otherwise the handler keeps reposting doTask.
         if(mHandler != null && mRunnable != null) {

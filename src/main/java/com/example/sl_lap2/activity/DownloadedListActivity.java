@@ -55,7 +55,6 @@ public class DownloadedListActivity extends AppCompatActivity implements Recycle
         rl_view = findViewById(R.id.rl_view);
         delete_iv = findViewById(R.id.delete_iv);
         cartList = new ArrayList<>();
-        cartList.clear();
         String root_sd = Environment.getExternalStorageDirectory().toString();
         String path = root_sd + "/Android/data/" + getPackageName() + "/cache/video-cache";
         Log.d("Files", "Path: " + path);
